@@ -1,0 +1,5 @@
+package com.dalreria.app.lib.wxshare;
+
+public final class R {
+	private R(){}
+}
