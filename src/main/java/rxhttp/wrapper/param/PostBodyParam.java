@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 /**
  * Posts a caller-supplied string as the JSON request body.
  */
-class PostBodyParam extends JsonParam {
+public class PostBodyParam extends JsonParam {
 
     protected String stringParams;
 

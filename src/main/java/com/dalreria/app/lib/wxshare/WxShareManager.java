@@ -139,7 +139,7 @@ public class WxShareManager {
 	 public void upMiniprogram(String ID){
 		 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 		  req.userName = ID; // 填小程序原始id
-		  req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+		  req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
 		  //请求唤起微信
 		  sendReq(req);
 	 }
@@ -161,7 +161,7 @@ public class WxShareManager {
 			obj.webpageUrl = downloadURL; // 兼容低版本的网页链接
 			obj.userName = ID;     // 小程序原始id
 			obj.path = Path;     //小程序页面的路径
-			obj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+			obj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
 			mShareBean.shareType = ShareType.WXSceneSession;
 			this.sendReq(mShareBean, obj,"miniProgram");

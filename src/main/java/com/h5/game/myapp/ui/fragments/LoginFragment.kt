@@ -115,7 +115,7 @@ class LoginFragment : BaseFragment<LoginModel>() {
             true
         )
         // Notifies other screens through the "LOGINIM" event before this screen closes.
-        LiveEventBus.get("LOGINIM").post("loginOk")
+        LiveEventBus.get("LOGINIM", String::class.java).post("loginOk")
         finishFramager()
     }
 
