@@ -17,6 +17,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
     private final FragmentManager fragmentManager;
     private final List<Fragment> fragments;
     private final int containerId;
+    private int current = -1;
 
     public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> fragments, int containerId,
                               RadioGroup radioGroup) {
@@ -30,6 +31,11 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int index = group.indexOfChild(group.findViewById(checkedId));
+        // RadioGroup.check reports the same button twice
+        if (index == current) {
+            return;
+        }
+        current = index;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
