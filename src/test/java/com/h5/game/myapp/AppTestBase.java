@@ -98,8 +98,19 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
-    public static String fragmentOf(Intent intent) {
-        return intent.getStringExtra("fragmentName");
+    /** The fragment the next started CommonActivity hosts, or null when none was started. */
+    public static String nextFragment(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getStringExtra("fragmentName");
+    }
+
+    /** Logs in on the login screen, as a person would. */
+    public static void login(String username, String password) {
+        Activity login = open(com.h5.game.myapp.ui.fragments.LoginFragment.class, null);
+        type(login, R.id.edit_username, username);
+        type(login, R.id.edit_password, password);
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
     }
 
     public static void type(Activity activity, int id, String text) {
