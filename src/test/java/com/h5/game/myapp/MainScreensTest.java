@@ -123,14 +123,32 @@ public class MainScreensTest extends AppTestBase {
     }
 
     @Test
-    public void noticesPageAndOpenTheirContent() {
+    public void noticesPageAndOpenTheirContent() throws InterruptedException {
         Activity main = main();
         tab(main, 2, "数独大师上线");
-        EmptyLayout list = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof NoticeFragment).findFirst().get().requireView().findViewById(R.id.emptyLayout);
+        NoticeFragment notices = (NoticeFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof NoticeFragment).findFirst().get();
+        EmptyLayout list = notices.requireView().findViewById(R.id.emptyLayout);
         assertEquals(10, list.getListView().getAdapter().getItemCount());
         list.getListView().scrollBy(0, 5000);
         waitUntil(() -> list.getListView().getAdapter().getItemCount() == 12);
+        // an empty later page keeps the rows; a failed one steps the page back
+        list.getListView().scrollBy(0, -300);
+        list.getListView().scrollBy(0, 5000);
+        waitUntil(() -> notices.getPage() == 3);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertEquals(12, list.getListView().getAdapter().getItemCount());
+        com.wcy.app.lib.network.HttpUtils.init("http://127.0.0.1:9/", 30, 0, false);
+        list.getListView().scrollBy(0, -300);
+        list.getListView().scrollBy(0, 5000);
+        waitUntil(() -> shownText(list).contains("网络连接失败，请稍后重试"));
+        assertEquals(3, notices.getPage());
+        com.wcy.app.lib.network.HttpUtils.init(server.url(), 30, 0, false);
+        list.getChildAt(2).performClick();
+        waitUntil(() -> list.getListView().isShown());
 
         list.getListView().scrollToPosition(11);
         idle(100);
