@@ -45,7 +45,7 @@ public class BaseRepository {
         HttpUtils.send(body, request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.onError(new ApiException(-1, "网络连接失败，请稍后重试"));
+                callBack.onError(new ApiException("网络连接失败，请稍后重试"));
             }
 
             @Override
@@ -62,11 +62,11 @@ public class BaseRepository {
                     reply = null;
                 }
                 if (!response.isSuccessful() || reply == null) {
-                    callBack.onError(new ApiException(response.code(), "服务器错误：" + response.code()));
+                    callBack.onError(new ApiException("服务器错误：" + response.code()));
                     return;
                 }
                 if (reply.getIntValue("code") != 1) {
-                    callBack.onError(new ApiException(reply.getIntValue("code"), reply.getString("msg")));
+                    callBack.onError(new ApiException(reply.getString("msg")));
                     return;
                 }
                 RxResult result = new RxResult();

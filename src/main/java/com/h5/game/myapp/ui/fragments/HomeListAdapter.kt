@@ -1,6 +1,7 @@
 package com.h5.game.myapp.ui.fragments
 
 import android.content.Context
+import android.view.View
 
 import com.h5.game.myapp.R
 import com.h5.game.myapp.mvvm.eneitys.GameListBean
@@ -18,11 +19,16 @@ class HomeListAdapter(
 ) : CommonRecyclerAdapter<GameListBean.reList>(context, list, layoutId) {
 
     override fun convert(helper: ViewRecyclerHolder, item: GameListBean.reList) {
-        ImageLoaderManager.loadRoundCornerImage(item.g_pic, 20, helper.getView(R.id.img_hot))
-        helper.setText(R.id.tv_game_name, item.gamename)
-        helper.setText(R.id.tv_game_type, item.type_name)
-        helper.setText(R.id.tv_desc, item.des)
-        helper.convertView.setOnClickListener(ItemDetailClickListener(this, item))
-        helper.getView<android.view.View>(R.id.btn_play).setOnClickListener(PlayGameClickListener(this, item))
+        bindGameRow(helper, item, ItemDetailClickListener(this, item), PlayGameClickListener(this, item))
     }
+}
+
+/** Binds an item_home_game row: picture, name, type and description, a tap and the play button. */
+internal fun bindGameRow(helper: ViewRecyclerHolder, item: GameListBean.reList, open: View.OnClickListener, play: View.OnClickListener) {
+    ImageLoaderManager.loadRoundCornerImage(item.g_pic, 20, helper.getView(R.id.img_hot))
+    helper.setText(R.id.tv_game_name, item.gamename)
+    helper.setText(R.id.tv_game_type, item.type_name)
+    helper.setText(R.id.tv_desc, item.des)
+    helper.convertView.setOnClickListener(open)
+    helper.getView<View>(R.id.btn_play).setOnClickListener(play)
 }

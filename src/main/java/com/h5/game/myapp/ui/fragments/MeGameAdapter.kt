@@ -2,10 +2,8 @@ package com.h5.game.myapp.ui.fragments
 
 import android.content.Context
 
-import com.h5.game.myapp.R
 import com.h5.game.myapp.mvvm.eneitys.GameListBean
 import com.h5.game.myapp.ui.base.BaseFragment
-import com.wcy.app.lib.imageloader.ImageLoaderManager
 import com.wcy.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.wcy.app.lib.refreshlayout.ViewRecyclerHolder
 
@@ -18,11 +16,6 @@ class MeGameAdapter(
 ) : CommonRecyclerAdapter<GameListBean.reList>(context, list, layoutId) {
 
     override fun convert(helper: ViewRecyclerHolder, item: GameListBean.reList) {
-        ImageLoaderManager.loadRoundCornerImage(item.g_pic, 20, helper.getView(R.id.img_hot))
-        helper.setText(R.id.tv_game_name, item.gamename)
-        helper.setText(R.id.tv_game_type, item.type_name)
-        helper.setText(R.id.tv_desc, item.des)
-        helper.convertView.setOnClickListener(MeGameItemClickListener(this, item))
-        helper.getView<android.view.View>(R.id.btn_play).setOnClickListener(MeGameLoginClickListener(this, item))
+        bindGameRow(helper, item, MeGameItemClickListener(this, item), MeGameLoginClickListener(this, item))
     }
 }
