@@ -132,7 +132,7 @@ public abstract class AppTestBase {
     /** The text a person sees under the view. */
     public static List<String> shownText(View view) {
         List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

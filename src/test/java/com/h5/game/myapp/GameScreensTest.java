@@ -92,8 +92,12 @@ public class GameScreensTest extends AppTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals("策略经营", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
-        waitUntil(() -> shownText(main.findViewById(R.id.viewPager)).contains("城市建造师"));
-        assertTrue(shownText(main.findViewById(R.id.viewPager)).contains("三国霸业"));
+        // the host draws no frames, so the pager does not scroll: read the page's rows
+        HomeListFragment page = (HomeListFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+        waitUntil(() -> page.getList().size() == 2);
+        assertEquals("三国霸业", page.getList().get(0).gamename);
+        assertEquals("城市建造师", page.getList().get(1).gamename);
     }
 
     @Test
