@@ -14,7 +14,6 @@ class PlayGameFragment : BaseFragment<AbsViewModel>() {
 
     override fun initView() {
         webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
         webView.webViewClient = WebViewClient()
         webView.loadUrl(requireArguments().getString("playUrl") ?: "")
     }
