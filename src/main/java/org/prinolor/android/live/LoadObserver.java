@@ -16,7 +16,7 @@ public class LoadObserver implements Observer<String> {
     public void onChanged(String mString) {
         if(!TextUtils.isEmpty(mString)){
             // Format: "state@code[@message]"
-            String StrArray[] = mString.split("@");
+            String StrArray[] = mString.split("@", 3);
             if (StrArray!=null){
                 int code = Integer.parseInt(StrArray[0]);
                 // -2 is error, -3 loading, -4 success; any other state is ignored. Error and

@@ -141,5 +141,12 @@ public class AccountScreensTest extends AppTestBase {
         waitUntil(() -> "手机号验证成功".equals(toast()));
         idle(60000);
         assertEquals("发送验证码", text(bind, R.id.btn_pss));
+
+        // leaving the screen mid-countdown stops the countdown
+        submit(bind, R.id.btn_pss, fields, "13800138000", "");
+        waitUntil(() -> !bind.findViewById(R.id.btn_pss).isClickable());
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) bind).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)).commitNow();
+        idle(2000);
     }
 }

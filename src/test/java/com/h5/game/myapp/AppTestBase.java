@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,6 +80,19 @@ public abstract class AppTestBase {
         }
         intent.putExtra("fragmentName", fragment.getName());
         return start(intent);
+    }
+
+    /** Opens the fragment in CommonActivity until the text shows, then turns the screen: the activity is recreated. */
+    public static Activity turned(Class<?> fragment, String loaded) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+        intent.putExtra("fragmentName", fragment.getName());
+        ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        waitUntil(() -> shownText(controller.get().findViewById(android.R.id.content)).contains(loaded));
+        Activity turned = controller.recreate().get();
+        // the recreated screen's requests are answered
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered && shownText(turned.findViewById(android.R.id.content)).contains(loaded));
+        return turned;
     }
 
     public static Activity start(Intent intent) {

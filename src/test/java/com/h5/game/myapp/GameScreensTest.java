@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.h5.game.myapp.ui.activity.MainActivity;
 import com.h5.game.myapp.ui.fragments.GameDescFragment;
+import com.h5.game.myapp.ui.fragments.GamesFragment;
 import com.h5.game.myapp.ui.fragments.HomeListFragment;
 import com.h5.game.myapp.ui.fragments.LoginFragment;
 import com.h5.game.myapp.ui.fragments.MeGameFragment;
@@ -93,11 +94,16 @@ public class GameScreensTest extends AppTestBase {
         assertEquals("策略经营", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
         // the host draws no frames, so the pager does not scroll: read the page's rows
-        HomeListFragment page = (HomeListFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+        GamesFragment games = (GamesFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof GamesFragment).findFirst().get();
+        HomeListFragment page = (HomeListFragment) games.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
         waitUntil(() -> page.getList().size() == 2);
         assertEquals("三国霸业", page.getList().get(0).gamename);
         assertEquals("城市建造师", page.getList().get(1).gamename);
+
+        // a turned screen loads the types again and shows each once
+        assertEquals(3, ((TabLayout) turned(GamesFragment.class, "魔域之门").findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test

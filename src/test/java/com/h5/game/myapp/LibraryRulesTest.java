@@ -91,9 +91,7 @@ public class LibraryRulesTest extends AppTestBase {
         assertEquals("http://example.invalid/game", ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(2)).message.mediaObject).webpageUrl);
         assertEquals("http://example.invalid/video", ((WXVideoObject) ((SendMessageToWX.Req) sent.get(3)).message.mediaObject).videoUrl);
 
-        // a send clears the flag: a program share goes out only once it is set again
-        wx.shareProgram("gh_123", "pages/index", "http://example.invalid", bean);
-        wx.setIsshare(true);
+        // a program share after another share goes out; one without an ID does not
         wx.shareProgram("", "pages/index", "http://example.invalid", bean);
         assertEquals(4, sent.size());
         wx.shareProgram("gh_123", "pages/index", "http://example.invalid", bean);

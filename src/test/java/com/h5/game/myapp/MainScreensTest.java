@@ -19,6 +19,7 @@ import com.h5.game.myapp.mvvm.eneitys.UserBeans;
 import com.h5.game.myapp.ui.activity.MainActivity;
 import com.h5.game.myapp.ui.activity.SplashActivity;
 import com.h5.game.myapp.ui.fragments.GameDescFragment;
+import com.h5.game.myapp.ui.fragments.HomeFragment;
 import com.h5.game.myapp.ui.fragments.LoginFragment;
 import com.h5.game.myapp.ui.fragments.NoticeDescFragment;
 import com.h5.game.myapp.ui.fragments.NoticeFragment;
@@ -108,6 +109,9 @@ public class MainScreensTest extends AppTestBase {
         assertEquals(1, detail.getIntExtra("_ID", 0));
         click(main, R.id.tv_search);
         assertEquals(SearchFragment.class.getName(), nextFragment(main));
+
+        // a turned screen loads the recommended games again and shows them once
+        assertEquals(4, ((GridView) turned(HomeFragment.class, "龙城传奇").findViewById(R.id.rey_recommend)).getAdapter().getCount());
     }
 
     @Test
@@ -123,7 +127,7 @@ public class MainScreensTest extends AppTestBase {
     }
 
     @Test
-    public void noticesPageAndOpenTheirContent() throws InterruptedException {
+    public void noticesPageAndOpenTheirContent() {
         Activity main = main();
         tab(main, 2, "数独大师上线");
         NoticeFragment notices = (NoticeFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
@@ -132,20 +136,17 @@ public class MainScreensTest extends AppTestBase {
         assertEquals(10, list.getListView().getAdapter().getItemCount());
         list.getListView().scrollBy(0, 5000);
         waitUntil(() -> list.getListView().getAdapter().getItemCount() == 12);
-        // an empty later page keeps the rows; a failed one steps the page back
+        // an empty later page keeps the rows and, like a failed one, steps the page back
         list.getListView().scrollBy(0, -300);
         list.getListView().scrollBy(0, 5000);
-        waitUntil(() -> notices.getPage() == 3);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
+        assertEquals(3, notices.getPage());
+        waitUntil(() -> notices.getPage() == 2);
         assertEquals(12, list.getListView().getAdapter().getItemCount());
         com.wcy.app.lib.network.HttpUtils.init("http://127.0.0.1:9/", 30, 0, false);
         list.getListView().scrollBy(0, -300);
         list.getListView().scrollBy(0, 5000);
         waitUntil(() -> shownText(list).contains("网络连接失败，请稍后重试"));
-        assertEquals(3, notices.getPage());
+        assertEquals(2, notices.getPage());
         com.wcy.app.lib.network.HttpUtils.init(server.url(), 30, 0, false);
         list.getChildAt(2).performClick();
         waitUntil(() -> list.getListView().isShown());
@@ -158,7 +159,7 @@ public class MainScreensTest extends AppTestBase {
         Activity desc = next(main);
         waitUntil(() -> text(desc, R.id.tv_titles).equals("平台上线公告"));
         assertEquals("发布时间：2026-06-01 10:00", text(desc, R.id.tv_start_time));
-        assertEquals("<p>H5游戏平台正式上线！</p>", shadowOf((android.webkit.WebView) desc.findViewById(R.id.webView)).getLastLoadData().data);
+        assertEquals("<p>H5游戏平台正式上线！</p>", shadowOf((android.webkit.WebView) desc.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
         assertEquals(NoticeDescFragment.class, ((androidx.fragment.app.FragmentActivity) desc).getSupportFragmentManager().getFragments().get(0).getClass());
     }
 

@@ -157,6 +157,7 @@ public class WxShareManager {
 		if(TextUtils.isEmpty(ID) || mShareBean == null){
 				return;
 	    	}
+			isshare = true;
 			WXMiniProgramObject obj = new WXMiniProgramObject();
 			obj.webpageUrl = downloadURL; // 兼容低版本的网页链接
 			obj.userName = ID;     // 小程序原始id

@@ -99,6 +99,11 @@ class BindPhoneFragment : BaseFragment<BindPhoneModel>() {
         }
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun showError(state: Int, msg: String?) {
         toast(msg)
 

@@ -3,6 +3,7 @@ package com.h5.game.myapp.ui.fragments
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -80,11 +81,11 @@ class GameDescFragment : BaseFragment<GameDescModel>() {
             // Html.fromHtml with flags exists only from API 24; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = "" + Html.fromHtml("<font color='#000'>游戏返利：</font>", 0) + Html.fromHtml(info.fanli, 0)
-                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = "游戏福利：" + Html.fromHtml(info.fuli, 0)
+                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = TextUtils.concat(Html.fromHtml("<font color='#000'>游戏返利：</font>", 0), Html.fromHtml(info.fanli, 0))
+                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli, 0))
             } else {
-                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = "游戏返利：" + Html.fromHtml(info.fanli)
-                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = "游戏福利：" + Html.fromHtml(info.fuli)
+                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = TextUtils.concat("游戏返利：", Html.fromHtml(info.fanli))
+                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli))
             }
             // A new adapter is built every time info arrives, so the image list always shows the
             // latest photos.

@@ -39,6 +39,8 @@ class GamesFragment : BaseFragment<GameTypeModel>() {
     override fun dataObserver() {
         registerObserver(GameType::class.java).observe(this, Observer { t ->
             emptyLayout.showView()
+            fragments.clear()
+            titles.clear()
             var i = 0
             val len = t!!.relist.size
             while (i < len) {
@@ -48,7 +50,7 @@ class GamesFragment : BaseFragment<GameTypeModel>() {
                 i++
             }
             val adapter =
-                BodyTableAdapter(fragmentManager, fragments, titles)
+                BodyTableAdapter(childFragmentManager, fragments, titles)
             viewPager.adapter = adapter
             tab_layout.setupWithViewPager(viewPager,false)
         })

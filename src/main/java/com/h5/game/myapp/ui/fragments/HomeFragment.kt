@@ -47,7 +47,7 @@ class HomeFragment() : BaseFragment<HomeModel>() {
         fragments.add(HomeListFragment.newInstance("1", false))
         fragments.add(HomeListFragment.newInstance("0", false))
         FragmentTabAdapter(
-            fragmentManager,
+            childFragmentManager,
             fragments,
             R.id.fl_content1,
             radio_group_ss
@@ -110,7 +110,7 @@ class HomeFragment() : BaseFragment<HomeModel>() {
 
         registerObserver(GameListBean::class.java).observe(this, Observer { bean ->
             if(bean.relist.size>=0){
-
+                ListHaoyou.clear()
                 ListHaoyou.addAll(bean.relist)
                 if(adapter!=null)
                     adapter!!.notifyDataSetChanged()

@@ -96,12 +96,15 @@ class HomeListFragment : BaseFragment<HomeListModel>() {
             // observer.
             if (page == 1) {
                 list.clear()
+                adapter.adaperNotifyDataSetChanged()
             }
-            // An empty later page leaves the rows and page number as they are, so the next
-            // load-more asks for the page after it.
+            // An empty later page leaves the rows as they are and steps the page back, so the next
+            // load-more asks for the same page again.
             if (it.relist.isNotEmpty()){
                 list.addAll(it.relist)
                 adapter.adaperNotifyDataSetChanged()
+            } else if (page > 1) {
+                page -= 1
             }
             // With no rows at all, page 1 drops to 0; refresh and error retry reset it to 1.
             if (list.size == 0){

@@ -71,10 +71,15 @@ class MeGameFragment : BaseFragment<HomeListModel>() {
                 requireView().findViewById<EmptyLayout>(R.id.rey_home_list).showView()
                 requireView().findViewById<EmptyLayout>(R.id.rey_home_list).onRefreshComplete()
                 // Refresh results replace the old items instead of stacking on them.
-                if (page == 1) list.clear()
+                if (page == 1) {
+                    list.clear()
+                    adapter.adaperNotifyDataSetChanged()
+                }
                 if (t!!.relist.size > 0) {
                     list.addAll(t!!.relist);
                     adapter.adaperNotifyDataSetChanged()
+                } else if (page > 1) {
+                    page--
                 }
                 // An empty list steps the page back. For example, an empty page 1 leaves page 0,
                 // so the next load-more asks for page 1 again.

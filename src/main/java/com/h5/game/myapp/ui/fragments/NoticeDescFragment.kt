@@ -38,7 +38,7 @@ class NoticeDescFragment : BaseFragment<NoticeDescModel>() {
             // WebView then renders as HTML.
             val postContent: String =  Html.fromHtml(it.post_content).toString()
             requireView().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
-            requireView().findViewById<WebView>(R.id.webView).loadData(postContent, "text/html", "UTF-8")
+            requireView().findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, postContent, "text/html", "UTF-8", null)
         })
     }
 

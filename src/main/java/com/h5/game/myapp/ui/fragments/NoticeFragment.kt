@@ -71,10 +71,13 @@ class NoticeFragment : BaseFragment<NewsModel>() {
             emptyLayout.onRefreshComplete()
             if (page == 1) {
                 datas?.clear();
+                adapter?.adaperNotifyDataSetChanged()
             }
             if (it.relist.size > 0) {
                 datas?.addAll(it.relist)
                 adapter?.adaperNotifyDataSetChanged()
+            } else if (page > 1) {
+                page--
             }
             if (datas?.size == 0) {
                 page--

@@ -73,6 +73,7 @@ class SearchFragment : BaseFragment<HomeListModel>() {
         registerObserver(GameListBean::class.java).observe(this, Observer {
             rey_home_list.showView()
             list.clear()
+            adapter.adaperNotifyDataSetChanged()
             if (it.relist.size > 0) {
                 list.addAll(it.relist)
                 adapter.adaperNotifyDataSetChanged()
