@@ -1,7 +1,6 @@
 package com.h5.game.myapp.ui.activity
 
 import android.os.Bundle
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -49,7 +48,7 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             fragments.add(GamesFragment().newInstance())
             fragments.add(NoticeFragment().newInstance())
             fragments.add(MeFragment().newInstance())
-            (findViewById<View>(R.id.bottomBarLayout) as BottomBarLayout).setFragments(thisActivity as AppCompatActivity,
+            findViewById<BottomBarLayout>(R.id.bottomBarLayout).setFragments(thisActivity as AppCompatActivity,
                     R.id.vp_content,
                     fragments)
             ImageLoaderManager.setPlaceholderImage(R.mipmap.ic_launcher)

@@ -22,11 +22,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneModel>() {
     }
 
     override fun initView() {
-        (requireView().findViewById<View>(R.id.btn_pss) as Button).setOnClickListener {
-            val s = (requireView().findViewById<View>(R.id.edit_us_phone) as EditText).text.toString()
+        requireView().findViewById<Button>(R.id.btn_pss).setOnClickListener {
             // Input is trimmed, so a number made only of spaces counts as empty and is rejected
             // before any request.
-            val phone = s.trim()
+            val phone = requireView().findViewById<EditText>(R.id.edit_us_phone).text.toString().trim()
             if (RxDataTool.isNullString(phone)) {
                 toast("请输入您的手机号")
                 return@setOnClickListener
@@ -36,20 +35,18 @@ class BindPhoneFragment : BaseFragment<BindPhoneModel>() {
 
         }
 
-        (requireView().findViewById<View>(R.id.btn_submit) as Button).setOnClickListener {
-            val s = (requireView().findViewById<View>(R.id.edit_us_phone) as EditText).text.toString()
-            val phone = s.trim()
-            val s1 = (requireView().findViewById<View>(R.id.edit_idcard) as EditText).text.toString()
-            val ymcode = s1.trim()
+        requireView().findViewById<Button>(R.id.btn_submit).setOnClickListener {
+            val phone = requireView().findViewById<EditText>(R.id.edit_us_phone).text.toString().trim()
+            val verifyCode = requireView().findViewById<EditText>(R.id.edit_idcard).text.toString().trim()
             if (RxDataTool.isNullString(phone)) {
                 toast("请输入您的手机号")
                 return@setOnClickListener
             }
-            if (RxDataTool.isNullString(ymcode)) {
+            if (RxDataTool.isNullString(verifyCode)) {
                 toast("请输入验证码")
                 return@setOnClickListener
             }
-            mViewModel.check_tel_code(phone, ymcode)
+            mViewModel.check_tel_code(phone, verifyCode)
 
         }
     }
@@ -68,10 +65,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneModel>() {
                     timer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
                         override fun onTick(l: Long) {
                             if (requireView().findViewById<View>(R.id.btn_pss) != null) {
-                                (requireView().findViewById<View>(R.id.btn_pss) as Button).text = (l / 1000).toString() + "秒"
+                                requireView().findViewById<Button>(R.id.btn_pss).text = (l / 1000).toString() + "秒"
                             }
                             if (requireView().findViewById<View>(R.id.btn_pss) != null) {
-                                (requireView().findViewById<View>(R.id.btn_pss) as Button).isClickable = false
+                                requireView().findViewById<Button>(R.id.btn_pss).isClickable = false
 
                             }
                         }
@@ -80,11 +77,11 @@ class BindPhoneFragment : BaseFragment<BindPhoneModel>() {
                         // original label comes back.
                         override fun onFinish() {
                             if (requireView().findViewById<View>(R.id.btn_pss) != null) {
-                                (requireView().findViewById<View>(R.id.btn_pss) as Button).isClickable = true
+                                requireView().findViewById<Button>(R.id.btn_pss).isClickable = true
 
                             }
                             if (requireView().findViewById<View>(R.id.btn_pss) != null) {
-                                (requireView().findViewById<View>(R.id.btn_pss) as Button).text = "发送验证码"
+                                requireView().findViewById<Button>(R.id.btn_pss).text = "发送验证码"
                             }
                         }
                     }

@@ -40,7 +40,7 @@ class GameDescFragment : BaseFragment<GameDescModel>() {
         // Without arguments _id stays null and requestData then shows loading without sending any
         // request.
         _id = if (arguments != null) requireArguments().getInt("_ID") else null
-        (requireView().findViewById<View>(R.id.btn_play) as Button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_play).setOnClickListener {
             if (!PreferenceUtils.getValue(myApplication, "ISLOGIN_SUCCESS", false)) {
                 toast("请先登录")
                 startActivityToFragment(LoginFragment::class.java, null)
@@ -73,19 +73,19 @@ class GameDescFragment : BaseFragment<GameDescModel>() {
     override fun dataObserver() {
         registerObserver(GameInfo::class.java).observe(this, Observer { info ->
             requireView().findViewById<EmptyLayout>(R.id.emptyLayout).showView()
-            ImageLoaderManager.loadRoundCornerImage(info.icon, 20, requireView().findViewById<View>(R.id.img_user_ic) as ImageView)
+            ImageLoaderManager.loadRoundCornerImage(info.icon, 20, requireView().findViewById<ImageView>(R.id.img_user_ic))
 
-            (requireView().findViewById<View>(R.id.tv_gamename) as TextView).text = info.gamename
-            (requireView().findViewById<View>(R.id.tv_des) as TextView).text = info.des
+            requireView().findViewById<TextView>(R.id.tv_gamename).text = info.gamename
+            requireView().findViewById<TextView>(R.id.tv_des).text = info.des
             playUrl = info.play_url
             // Html.fromHtml with flags exists only from API 24; older devices use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = TextUtils.concat(Html.fromHtml("<font color='#000'>游戏返利：</font>", 0), Html.fromHtml(info.fanli, 0))
-                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli, 0))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                requireView().findViewById<TextView>(R.id.tv_fanli).text = TextUtils.concat(Html.fromHtml("<font color='#000'>游戏返利：</font>", 0), Html.fromHtml(info.fanli, 0))
+                requireView().findViewById<TextView>(R.id.tv_fuli).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli, 0))
             } else {
-                (requireView().findViewById<View>(R.id.tv_fanli) as TextView).text = TextUtils.concat("游戏返利：", Html.fromHtml(info.fanli))
-                (requireView().findViewById<View>(R.id.tv_fuli) as TextView).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli))
+                requireView().findViewById<TextView>(R.id.tv_fanli).text = TextUtils.concat("游戏返利：", Html.fromHtml(info.fanli))
+                requireView().findViewById<TextView>(R.id.tv_fuli).text = TextUtils.concat("游戏福利：", Html.fromHtml(info.fuli))
             }
             // A new adapter is built every time info arrives, so the image list always shows the
             // latest photos.
@@ -97,8 +97,8 @@ class GameDescFragment : BaseFragment<GameDescModel>() {
             val linearLayoutManager = LinearLayoutManager(thisContext)
             // Screenshots scroll sideways in one row.
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-            (requireView().findViewById<View>(R.id.recy_img) as RecyclerView).layoutManager = linearLayoutManager
-            (requireView().findViewById<View>(R.id.recy_img) as RecyclerView).adapter = commonRecyclerAdapter
+            requireView().findViewById<RecyclerView>(R.id.recy_img).layoutManager = linearLayoutManager
+            requireView().findViewById<RecyclerView>(R.id.recy_img).adapter = commonRecyclerAdapter
             commonRecyclerAdapter.adaperNotifyDataSetChanged()
         })
     }

@@ -147,7 +147,7 @@ class HomeFragment() : BaseFragment<HomeModel>() {
         override fun createView(context: Context): View {
             // 返回页面布局
             val view = LayoutInflater.from(context).inflate(R.layout.layout_banner, null)
-            mImageView = view.findViewById<View>(R.id.banner_image) as ImageView
+            mImageView = view.findViewById<ImageView>(R.id.banner_image)
             return view
         }
 
