@@ -8,8 +8,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Wraps GameDescRepository and exposes results through the base view model's LiveData.
  */
@@ -17,7 +15,7 @@ class GameDescModel(application: Application) :
     BaseViewModel<GameDescRepository>(application) {
 
     /**
-     * Failure posts error code 1 to loadState; success hands the cast result to postData.
+     * Failure posts error code 1 to loadState; success hands the result to postData.
      */
     fun getGameInfo(_id: Int){
         mRepository.getGameInfo(_id, object : CallBack {
@@ -26,9 +24,7 @@ class GameDescModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                // The cast assumes the callback result is a BaseResult; a null result passes
-                // through as null.
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })

@@ -8,8 +8,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Exposes the game type list loaded from GameTypeRepository through the base view model.
  */
@@ -17,7 +15,7 @@ class GameTypeModel(application: Application) :
     BaseViewModel<GameTypeRepository>(application) {
 
     /**
-     * Failure posts error code 1; success forwards the cast BaseResult to postData.
+     * Failure posts error code 1; success forwards the result to postData.
      */
     fun getType(){
         mRepository.getType(object : CallBack {
@@ -26,7 +24,7 @@ class GameTypeModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })

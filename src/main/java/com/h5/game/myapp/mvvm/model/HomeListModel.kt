@@ -9,8 +9,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Error codes separate the two requests: 1 for getGame, 2 for mygame.
  */
@@ -27,7 +25,7 @@ class HomeListModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })
@@ -45,7 +43,7 @@ class HomeListModel(application: Application) :
 
             // Both requests share postData, so observers must tell the payloads apart themselves.
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })

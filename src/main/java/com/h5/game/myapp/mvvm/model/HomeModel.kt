@@ -8,8 +8,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Error codes: get_banner reports 1 and get_haoyou reports 2 on loadState.
  */
@@ -26,7 +24,7 @@ class HomeModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })
@@ -42,7 +40,7 @@ class HomeModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })

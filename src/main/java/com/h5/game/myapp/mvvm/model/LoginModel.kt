@@ -8,8 +8,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Two login paths share postData; the error codes tell them apart: appback 1, login 2.
  */
@@ -27,7 +25,7 @@ class LoginModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })
@@ -43,7 +41,7 @@ class LoginModel(application: Application) :
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })

@@ -8,8 +8,6 @@ import com.dalreria.comm.library.live.RxResult
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.wcy.app.lib.network.exception.ApiException
 
-import org.prinolor.android.live.BaseResult
-
 /**
  * Exposes the paged news list through postData; errors post code 1.
  */
@@ -31,7 +29,7 @@ class NewsModel(
             }
 
             override fun onNext(result: RxResult?) {
-                postData(result as BaseResult?)
+                postData(result)
             }
 
         })
