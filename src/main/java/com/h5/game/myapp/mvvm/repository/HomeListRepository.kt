@@ -8,15 +8,15 @@ import com.dalreria.comm.library.live.interfaces.CallBack
 
 class HomeListRepository: BaseRepository() {
     fun getGame(gameList: GameList,callBack:CallBack ){
-        val parma = JSONObject()
-            // All five fields of gameList are copied as they stand, so a null keyword or type is
-            // put into the request unchanged.
-            parma["type"] = gameList.type//游戏类型
-        parma["sorting"] = gameList.sorting//排列
-        parma["page"] = gameList.page//页码
-        parma["limit"] = gameList.limit//每页显示条数
-        parma["keyword"] = gameList.keyword//搜索关键词
-        sendPost("h5/Appapi/get_game",parma,GameListBean::class.java,callBack)
+        val param = JSONObject()
+        // All five fields of gameList are copied as they stand, so a null keyword or type is
+        // put into the request unchanged.
+        param["type"] = gameList.type//游戏类型
+        param["sorting"] = gameList.sorting//排列
+        param["page"] = gameList.page//页码
+        param["limit"] = gameList.limit//每页显示条数
+        param["keyword"] = gameList.keyword//搜索关键词
+        sendPost("h5/Appapi/get_game",param,GameListBean::class.java,callBack)
     }
 
     fun mygame(page: Int,callBack: CallBack){

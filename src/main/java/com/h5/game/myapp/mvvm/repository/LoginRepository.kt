@@ -13,20 +13,20 @@ class LoginRepository : BaseRepository() {
         code: String?,
         callBack: CallBack
     ) {
-        val parma = JSONObject()
+        val param = JSONObject()
         // Every branch assigns this, so the empty initial value is never sent.
         var interface_str = ""
         // Only type 1 selects QQ; any other value falls through to WeChat, and only the code
         // argument is used then.
         if (type == 1) {
-            parma["accesstoken"] = accesstoken//QQ登录backkey参数 accesstoken
-            parma["openid"] = openid//QQ登录backkey参数 openid
+            param["accesstoken"] = accesstoken//QQ登录backkey参数 accesstoken
+            param["openid"] = openid//QQ登录backkey参数 openid
             interface_str = "game/Qqcon/appback"
         } else {
-            parma["code"] = code//微信登录backkey参数 code
+            param["code"] = code//微信登录backkey参数 code
             interface_str = "game/Wxcon/appback"
         }
-        sendPost(interface_str, parma, UserBeans::class.java, true, callBack)
+        sendPost(interface_str, param, UserBeans::class.java, true, callBack)
     }
 
     fun login(
@@ -34,11 +34,11 @@ class LoginRepository : BaseRepository() {
         password: String,
         callBack: CallBack
     ) {
-        val parma = JSONObject()
-        parma["username"] = username//用户名
-        parma["password"] = password//用户密码
+        val param = JSONObject()
+        param["username"] = username//用户名
+        param["password"] = password//用户密码
         // This fixed "app" value matches the type sent by logout.
-        parma["type"] = "app"//默认不变
-        sendPost("user/userapi/login", parma, UserBeans::class.java, true, callBack)
+        param["type"] = "app"//默认不变
+        sendPost("user/userapi/login", param, UserBeans::class.java, true, callBack)
     }
 }

@@ -7,16 +7,16 @@ import com.dalreria.comm.library.live.interfaces.CallBack
 
 open class RegisterRepository :BaseRepository(){
     fun register(register: Register,callBack: CallBack){
-        val parma = JSONObject()
-        parma["username"] = register.username
-        parma["password"] = register.password
-        parma["real_name"] = register.real_name
-        parma["idcard"] = register.idcard
-        parma["type"] = register.type
+        val param = JSONObject()
+        param["username"] = register.username
+        param["password"] = register.password
+        param["real_name"] = register.real_name
+        param["idcard"] = register.idcard
+        param["type"] = register.type
         // Every field of register is sent unchanged, including tiaokuan and appType; no check is
         // made here.
-        parma["tiaokuan"] = register.tiaokuan
-        parma["appType"] = register.appType
-        sendPost("user/userapi/register",parma,String::class.java,true,callBack)
+        param["tiaokuan"] = register.tiaokuan
+        param["appType"] = register.appType
+        sendPost("user/userapi/register",param,String::class.java,true,callBack)
     }
 }

@@ -8,10 +8,10 @@ import com.dalreria.comm.library.live.interfaces.CallBack
 
 class SplashRepository : BaseRepository() {
     fun get_third_info(time: String, sign: String, callBack: CallBack) {
-        val parma = JSONObject()
-        parma["time"] = time
-        parma["sign"] = sign
-        sendPost("h5/Appapi/get_third_info", parma, AppId::class.java, callBack)
+        val param = JSONObject()
+        param["time"] = time
+        param["sign"] = sign
+        sendPost("h5/Appapi/get_third_info", param, AppId::class.java, callBack)
     }
 
     fun get_user_info(callBack: CallBack) {
