@@ -14,7 +14,7 @@ class GamesFragment : BaseFragment<GameTypeModel>() {
     var titles: MutableList<String> = ArrayList()
 
     override fun getTitleId(): Int? {
-        return 2131296696
+        return R.id.tv_games_title
     }
 
     fun newInstance(): GamesFragment {
@@ -44,7 +44,7 @@ class GamesFragment : BaseFragment<GameTypeModel>() {
             var i = 0
             val len = t!!.relist.size
             while (i < len) {
-                val p = t!!.relist[i]
+                val p = t.relist[i]
                 fragments.add(HomeListFragment.newInstance(p.id.toString(), true))
                 titles.add(p.type_name)
                 i++

@@ -29,11 +29,11 @@ class LoginFragment : BaseFragment<LoginModel>() {
     private var mTencent : Tencent? = null
 
     override fun initView() {
-        tv_register.setOnClickListener { view ->
+        tv_register.setOnClickListener {
             startActivityToFragment(RegisterFragment::class.java, null)
         }
 
-        img_weixin.setOnClickListener { view -> WxShareManager.getInstance().WxLogin() }
+        img_weixin.setOnClickListener { WxShareManager.getInstance().WxLogin() }
         img_qq.setOnClickListener {
             val qqAppId = PreferenceUtils.getValue(
                 MyApplications.getMyApplication(),
@@ -105,9 +105,9 @@ class LoginFragment : BaseFragment<LoginModel>() {
         })
     }
 
-    private fun loginSuccess(ussr: UserBeans) {
+    private fun loginSuccess(user: UserBeans) {
         //保存登录信息
-        PreferenceUtils.setObject(RxTool.getContext(), ussr)
+        PreferenceUtils.setObject(RxTool.getContext(), user)
         //登录状态变成已登录
         PreferenceUtils.setValue(
             myApplication,

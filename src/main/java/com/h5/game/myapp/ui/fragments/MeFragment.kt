@@ -33,8 +33,7 @@ class MeFragment : BaseFragment<MeModel>() {
     }
 
     fun newInstance(): MeFragment {
-        val fragment = MeFragment()
-        return fragment
+        return MeFragment()
     }
 
     /**

@@ -76,7 +76,7 @@ class MeGameFragment : BaseFragment<HomeListModel>() {
                     adapter.adaperNotifyDataSetChanged()
                 }
                 if (t!!.relist.size > 0) {
-                    list.addAll(t!!.relist);
+                    list.addAll(t.relist);
                     adapter.adaperNotifyDataSetChanged()
                 } else if (page > 1) {
                     page--

@@ -9,7 +9,7 @@ import com.h5.game.myapp.utils.FragmentUtil
 import org.prinolor.android.utils.PreferenceUtils
 
 class PlayGameClickListener(
-    private var outer: HomeListAdapter,
+    private var adapter: HomeListAdapter,
     private var item: GameListBean.reList
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,20 +17,20 @@ class PlayGameClickListener(
         // Login state is the "ISLOGIN_SUCCESS" flag written by LoginFragment, false when never
         // set.
         if (!PreferenceUtils.getValue(
-                outer.fragment!!.myApplication,
+                adapter.fragment!!.myApplication,
                 "ISLOGIN_SUCCESS",
                 false
             )
         ) {
-            outer.fragment!!.toast("请先登录")
-            outer.fragment!!.startActivityToFragment(LoginFragment::class.java, null)
+            adapter.fragment!!.toast("请先登录")
+            adapter.fragment!!.startActivityToFragment(LoginFragment::class.java, null)
         } else if (item.play_url == null) {
         } else {
             val bundle = Bundle()
             bundle.putString("playUrl", item.play_url)
 
             // The URL is handed over as "playUrl" for the game screen to load.
-            FragmentUtil.startNewFragment(outer.getContext(), PlayGameFragment::class.java, bundle);
+            FragmentUtil.startNewFragment(adapter.getContext(), PlayGameFragment::class.java, bundle);
         }
     }
 }

@@ -61,11 +61,11 @@ class SearchFragment : BaseFragment<HomeListModel>() {
 
     private fun requestData(keyword: String) {
         rey_home_list.showLoading()
-        var list = GameList().apply {
+        var params = GameList().apply {
             this.keyword = keyword
             this.page = this@SearchFragment.page
         }
-        mViewModel.getGame(list)
+        mViewModel.getGame(params)
                 
     }
 
