@@ -16,38 +16,38 @@ class RegisterFragment : BaseFragment<RegisterModel>() {
 
     override fun initView() {
         btn_register.setOnClickListener {
-            val edit_username = edit_username.text.toString().trim()
-            val edit_psw = edit_psw.text.toString().trim()
-            val edit_psws = edit_psws.text.toString().trim()
-            val edit_sfz_name = edit_sfz_name.text.toString().trim()
-            val edit_sfz_mun = edit_sfz_mun.text.toString().trim()
+            val username = edit_username.text.toString().trim()
+            val password = edit_psw.text.toString().trim()
+            val passwordAgain = edit_psws.text.toString().trim()
+            val realName = edit_sfz_name.text.toString().trim()
+            val idcard = edit_sfz_mun.text.toString().trim()
             when {
-                RxDataTool.isNullString(edit_username) -> {
+                RxDataTool.isNullString(username) -> {
                     toast("请输入手机号/用户名")
                     return@setOnClickListener
                 }
-                RxDataTool.isNullString(edit_sfz_name) -> {
+                RxDataTool.isNullString(realName) -> {
                     toast("请输入身份证姓名")
                     return@setOnClickListener
                 }
-                RxDataTool.isNullString(edit_sfz_mun) -> {
+                RxDataTool.isNullString(idcard) -> {
                     toast("请输入身份证号码")
                     return@setOnClickListener
                 }
-                RxDataTool.isNullString(edit_psw) -> {
+                RxDataTool.isNullString(password) -> {
                     toast("请输入登录密码")
                     return@setOnClickListener
                 }
-                edit_psw != edit_psws -> {
+                password != passwordAgain -> {
                     toast("两次输入密码不一致")
                     return@setOnClickListener
                 }
                 else -> {
                     val register = Register().apply {
-                        this.username = edit_username
-                        this.password = edit_psw
-                        this.real_name = edit_sfz_name
-                        this.idcard = edit_sfz_mun
+                        this.username = username
+                        this.password = password
+                        this.real_name = realName
+                        this.idcard = idcard
                     }
                     mViewModel.register(register)
                 }
