@@ -60,19 +60,19 @@ public class BaseMActivity<T extends AbsViewModel> extends BaseActivity implemen
     protected <M> MutableLiveData<M> registerObserver(Class<M> tClass, String key) {
         // The key is class name plus state key plus type name plus key, so two screens of one
         // class stay apart only through different getStateEventKey values.
-        String fistKey = getClassName().concat(tClass.getSimpleName()).concat(key);
-        return mViewModel.putLiveBus(fistKey);
+        String eventKey = getClassName().concat(tClass.getSimpleName()).concat(key);
+        return mViewModel.putLiveBus(eventKey);
     }
 
     protected <M> MutableLiveData<BaseListVo<M>> registerObservers(Class<M> tClass) {
         // The "list" suffix keeps list channels apart from single-item channels of the same type.
-        String fistKey = getClassName().concat(tClass.getSimpleName()).concat("list");
-        return mViewModel.putLiveBus(fistKey);
+        String eventKey = getClassName().concat(tClass.getSimpleName()).concat("list");
+        return mViewModel.putLiveBus(eventKey);
     }
 
     protected <M> MutableLiveData<BaseListVo<M>> registerObservers(Class<M> tClass, String key) {
-        String fistKey = getClassName().concat(tClass.getSimpleName()).concat("list").concat(key);
-        return mViewModel.putLiveBus(fistKey);
+        String eventKey = getClassName().concat(tClass.getSimpleName()).concat("list").concat(key);
+        return mViewModel.putLiveBus(eventKey);
     }
 
 

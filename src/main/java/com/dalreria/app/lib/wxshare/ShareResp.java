@@ -1,7 +1,7 @@
 package com.dalreria.app.lib.wxshare;
 
 /**
- * Plain holder of a code, message and value; nothing in the shown code sets or reads it.
+ * Plain holder of a code, message and value; a WeChat login hands its code on in value.
  */
 public class ShareResp {
 

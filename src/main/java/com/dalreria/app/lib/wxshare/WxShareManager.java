@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 public class WxShareManager {
 	private Context mContext;
 	private boolean isshare = true;
-	private static WxShareManager wxToastManager ;
+	private static WxShareManager wxShareManager ;
 	private IWXAPI api; //操作微信API
 	private WxShareManager() {
 
@@ -37,16 +37,16 @@ public class WxShareManager {
 	 * created.
 	 */
 	public static WxShareManager getInstance() {
-		if(null == wxToastManager){
+		if(null == wxShareManager){
 			synchronized(WxShareManager.class){
-				if(null == wxToastManager){
-					wxToastManager = new WxShareManager();
+				if(null == wxShareManager){
+					wxShareManager = new WxShareManager();
 				}
-				return wxToastManager;
+				return wxShareManager;
 			}
 		}
 		
-		return wxToastManager;
+		return wxShareManager;
 	}
 	/**
 	 * 微信分享使用，创建微信API
